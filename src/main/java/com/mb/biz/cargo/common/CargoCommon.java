@@ -1,0 +1,10 @@
+package com.mb.biz.cargo.common;
+
+/**
+ * The common module: set up first, before the modules that use it.
+ */
+public class CargoCommon {
+
+    public static void init() {
+    }
+}
