@@ -6,5 +6,6 @@ package com.mb.biz.cargo.common;
 public class CargoCommon {
 
     public static void init() {
+        PluginContext.attachCargoCoreContext(new CargoCoreContext());
     }
 }

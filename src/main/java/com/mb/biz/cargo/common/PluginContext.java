@@ -8,9 +8,18 @@ import android.content.Context;
 public class PluginContext {
 
     private static Context sContext;
+    private static CargoCoreContext sCargoCoreContext;
 
     public static void attach(Context context) {
         sContext = context;
+    }
+
+    static void attachCargoCoreContext(CargoCoreContext cargoCoreContext) {
+        sCargoCoreContext = cargoCoreContext;
+    }
+
+    public static CargoCoreContext getCargoCoreContext() {
+        return sCargoCoreContext;
     }
 
     public static Context get() {
