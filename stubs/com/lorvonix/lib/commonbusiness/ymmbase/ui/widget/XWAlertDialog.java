@@ -9,6 +9,7 @@ package com.lorvonix.lib.commonbusiness.ymmbase.ui.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ public class XWAlertDialog extends XWBaseDialog {
 
     private XWAlertDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static class Builder {
