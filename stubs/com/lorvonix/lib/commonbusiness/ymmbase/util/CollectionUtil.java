@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the host library's collection helper.
+ */
+package com.lorvonix.lib.commonbusiness.ymmbase.util;
+
+import java.util.Collection;
+
+public class CollectionUtil {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
