@@ -142,13 +142,10 @@ public class CargoBackend extends Dispatcher {
 
     private JsonObject schemeFromDetail(String cargoId) {
         JsonObject cargo = cargoes.getAsJsonObject(cargoId);
-        JsonObject reply = new JsonObject();
         if (cargo == null) {
-            reply.addProperty("result", 0);
-            reply.addProperty("errorMsg", "货源不存在");
-            return reply;
+            return failure("货源不存在");
         }
-        reply.addProperty("result", 1);
+        JsonObject reply = success();
         if (cargo.has("dialog")) {
             JsonObject params = new JsonObject();
             params.add("dialogData", cargo.get("dialog"));
