@@ -91,10 +91,12 @@ public class YmmCompatDelegate {
         }
     }
 
-    public synchronized int createRequestCode() {
-        int code = sNextRequestCode;
-        sNextRequestCode = code >= 0xFFFF ? 0x1000 : code + 1;
-        return code;
+    public int createRequestCode() {
+        synchronized (YmmCompatDelegate.class) {
+            int code = sNextRequestCode;
+            sNextRequestCode = code >= 0xFFFF ? 0x1000 : code + 1;
+            return code;
+        }
     }
 
     public void addActivityInvoke(int code, ActivityInvoke invoke) {
