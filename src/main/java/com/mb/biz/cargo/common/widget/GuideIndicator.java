@@ -116,9 +116,9 @@ public class GuideIndicator extends View {
     }
 
     public static int getSize(int size, int measureSpec) {
-        // The spec mode is ignored, and the result never exceeds the spec size.
+        // An unspecified spec takes the wanted size; any other never exceeds the spec size.
         int spec = MeasureSpec.getSize(measureSpec);
-        return Math.min(size, spec);
+        return MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED ? size : Math.min(size, spec);
     }
 
     @Override

@@ -552,6 +552,9 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
             }
 
         }
+        if (!TextUtils.isEmpty(ti)) {
+            intent.putExtra(KEY_TI, ti);
+        }
         intent.putExtra("isShowShare", getIntent().getBooleanExtra("isShowShare", false));
 
         String filter_info = getIntent().getStringExtra(KEY_FILTER_INFO);

@@ -544,7 +544,7 @@ public class ShareHelper {
                         shareScene, shareEntrance, String.valueOf(cargoId), shareScreenShowTitlePictureView, resp.detail.shareColdLineDialog);
             } else if (!CollectionUtil.isEmpty(shareInfoBeans)) {
                 final ShareCargoDetailTopAdvert shareCargoDetailTopAdvert = resp.detail.shareCargoDetailTopAdvert;
-                String url = shareCargoDetailTopAdvert.picUrl;
+                String url = shareCargoDetailTopAdvert == null ? null : shareCargoDetailTopAdvert.picUrl;
                 ShareShowTitlePictureView shareShowTitlePictureView = new ShareShowTitlePictureView(context);
                 shareShowTitlePictureView.setCallback(new ShareShowTitlePictureView.CallBack() {
                     @Override

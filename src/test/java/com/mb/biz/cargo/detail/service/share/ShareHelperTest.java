@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -169,6 +170,15 @@ public class ShareHelperTest {
             Bitmap thumb = awaitShare().getShareInfoBeanList().get(0).getMiniProgramOption().getThumbnail();
             assertEquals(app.getColor(backgrounds[i]), thumb.getPixel(0, 0));
         }
+    }
+
+    @Test
+    public void noTopAdvertStillOpensThePanel() throws Exception {
+        helper.share(app, 6, 13, null);
+        ShareParams params = awaitShare();
+        assertEquals("1 2 ", codes(params.getShareInfoBeanList()));
+        ImageView header = params.getHeaderView().findViewById(R.id.cargo_share_picture);
+        assertNull(((BitmapDrawable) header.getDrawable()).getBitmap());
     }
 
     @Test
