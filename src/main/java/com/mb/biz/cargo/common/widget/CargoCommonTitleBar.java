@@ -113,13 +113,13 @@ public class CargoCommonTitleBar extends LinearLayout {
     }
 
     private void findViews() {
-        vTitleLayout = (LinearLayout) findViewById(R.id.common_title_title_ll);
-        titleBarMainRl = (RelativeLayout) findViewById(R.id.common_title_main_layout_title_bar);
-        radioGroup = (RadioGroup) findViewById(R.id.common_title_radio_group);
-        tvTitle = (TextView) findViewById(R.id.common_title_tv_title);
-        tvSubTitle = (TextView) findViewById(R.id.common_title_tv_sub_title);
-        leftBtnsLl = (LinearLayout) findViewById(R.id.common_title_left_btns_ll);
-        rightBtnsLl = (LinearLayout) findViewById(R.id.common_title_right_btns_ll);
+        vTitleLayout = findViewById(R.id.common_title_title_ll);
+        titleBarMainRl = findViewById(R.id.common_title_main_layout_title_bar);
+        radioGroup = findViewById(R.id.common_title_radio_group);
+        tvTitle = findViewById(R.id.common_title_tv_title);
+        tvSubTitle = findViewById(R.id.common_title_tv_sub_title);
+        leftBtnsLl = findViewById(R.id.common_title_left_btns_ll);
+        rightBtnsLl = findViewById(R.id.common_title_right_btns_ll);
     }
 
     private void initViews() {

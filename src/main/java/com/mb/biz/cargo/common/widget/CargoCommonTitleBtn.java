@@ -41,8 +41,8 @@ public class CargoCommonTitleBtn extends RelativeLayout {
      * 初始化控件
      */
     protected void initViews() {
-        btnImg = (ImageView) findViewById(R.id.iv);
-        btnTv = (TextView) findViewById(R.id.tv);
+        btnImg = findViewById(R.id.iv);
+        btnTv = findViewById(R.id.tv);
     }
 
     /**

@@ -108,7 +108,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
             if (AppClientUtil.checkCurrentApp(this, 1)
                     || AppClientUtil.checkCurrentApp(this, 28)) {
                 if (ApiManager.getImpl(StatusbarService.class) != null) {
-                    ((StatusbarService) ApiManager.getImpl(StatusbarService.class)).transparentStatusBar(this);
+                    ApiManager.getImpl(StatusbarService.class).transparentStatusBar(this);
                 }
             } else {
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -132,7 +132,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
         }
         loadingDialog = new YmmLoadingDialog(this);
         loadingDialog.show(loaddingDelayTime);
-        ((Service) ServiceManager.getService(Service.class))
+        ServiceManager.getService(Service.class)
                 .requestCargo(new CargoStatusReq(cargoId))
                 .enqueue(new GetSchemeFromDetailCallBack<CargoStatusResp>(this) {
                     @Override
@@ -152,7 +152,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
                                 handlerIntent(intent, cargoId);
                                 passParamsIntoReactNative(intent, response.schemeStr);
                                 ReferUtil.copyExtras(CargoDetailHelperActivity.this.getIntent(), intent);
-                                ((IPluginController) ApiManager.getImpl(IPluginController.class)).startActivity(CargoDetailHelperActivity.this, intent);
+                                ApiManager.getImpl(IPluginController.class).startActivity(CargoDetailHelperActivity.this, intent);
                                 finish();
                                 return;
                             }
@@ -441,10 +441,10 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
         // A String action is opened as a link and an Action is executed. Other types do nothing,
         // but the license log is still sent.
         Object obj = buttonData.getAction();
-        if (buttonData.getAction() instanceof String) {
-            IntentUtil.start((String) buttonData.getAction());
+        if (obj instanceof String) {
+            IntentUtil.start((String) obj);
         } else if (obj instanceof Action) {
-            ActionHelper.executeAndLog(this, ((Action) obj), "showDialog", "showDialog");
+            ActionHelper.executeAndLog(this, (Action) obj, "showDialog", "showDialog");
         }
         if(isLicenseDialog(dialogData)){
             YmmLogger.commonLog()

@@ -41,7 +41,7 @@ public class CargoTitleToast {
                 tvTitle.setTextColor(Color.parseColor("#FFFFFFFF"));
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-2, -2);
-                llParams.topMargin = ConvertUtil.dp2px((float) 14);
+                llParams.topMargin = ConvertUtil.dp2px(14);
                 llContent.addView(tvTitle, llParams);
             }
 
@@ -52,17 +52,17 @@ public class CargoTitleToast {
                 tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 tvContent.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams llParamsC = new LinearLayout.LayoutParams(-2, -2);
-                llParamsC.topMargin = ConvertUtil.dp2px((float) 6);
-                llParamsC.leftMargin = ConvertUtil.dp2px((float) 14);
-                llParamsC.rightMargin = ConvertUtil.dp2px((float) 14);
-                llParamsC.bottomMargin = ConvertUtil.dp2px((float) 23);
+                llParamsC.topMargin = ConvertUtil.dp2px(6);
+                llParamsC.leftMargin = ConvertUtil.dp2px(14);
+                llParamsC.rightMargin = ConvertUtil.dp2px(14);
+                llParamsC.bottomMargin = ConvertUtil.dp2px(23);
                 llContent.addView(tvContent, llParamsC);
             }
 
             FrameLayout toastRoot = new FrameLayout(mContext);
             // The box is fixed at 196dp wide. The content has 14dp side margins, so it wraps
             // within 168dp, while the title keeps its single wrap-content width.
-            int width = ConvertUtil.dp2px((float) 196);
+            int width = ConvertUtil.dp2px(196);
             toastRoot.addView(llContent, new FrameLayout.LayoutParams(width, -2));
             Toast toast = new Toast(mContext);
             // 17 is Gravity.CENTER, so the toast is centred on screen with no offset.
