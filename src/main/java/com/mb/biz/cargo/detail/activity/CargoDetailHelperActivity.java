@@ -599,10 +599,10 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
             IResponse iResponse = ResponseAdapter.INSTANCE.adapt(response.body());
             if (!iResponse.isSuccess()) {
                 if (iResponse.getExt() == null || iResponse.getExt().getDynamicAction() == null) {
-                    onError(call, ErrorInfo.create(response.getRawResponse(), 3));
+                    onError(call, ErrorInfo.create(response.getRawResponse(), ErrorInfo.TYPE_BIZ));
                 } else {
                     if (!handlerAction(call, iResponse)) {
-                        onError(call, ErrorInfo.create(3));
+                        onError(call, ErrorInfo.create(ErrorInfo.TYPE_BIZ));
                     }
                 }
             } else {

@@ -40,7 +40,7 @@ public class CargoTitleToast {
                 tvTitle.setText(title);
                 tvTitle.setTextColor(Color.parseColor("#FFFFFFFF"));
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llParams.topMargin = ConvertUtil.dp2px(14);
                 llContent.addView(tvTitle, llParams);
             }
@@ -51,7 +51,7 @@ public class CargoTitleToast {
                 tvContent.setTextColor(Color.parseColor("#FFFFFFFF"));
                 tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 tvContent.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams llParamsC = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llParamsC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 llParamsC.topMargin = ConvertUtil.dp2px(6);
                 llParamsC.leftMargin = ConvertUtil.dp2px(14);
                 llParamsC.rightMargin = ConvertUtil.dp2px(14);
@@ -63,10 +63,10 @@ public class CargoTitleToast {
             // The box is fixed at 196dp wide. The content has 14dp side margins, so it wraps
             // within 168dp, while the title keeps its single wrap-content width.
             int width = ConvertUtil.dp2px(196);
-            toastRoot.addView(llContent, new FrameLayout.LayoutParams(width, -2));
+            toastRoot.addView(llContent, new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
             Toast toast = new Toast(mContext);
-            // 17 is Gravity.CENTER, so the toast is centred on screen with no offset.
-            toast.setGravity(17, 0, 0);
+            // Centred on screen with no offset.
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setView(toastRoot);
             toast.show();
