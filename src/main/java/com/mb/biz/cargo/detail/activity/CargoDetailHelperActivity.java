@@ -214,8 +214,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
         }
 
         try {
-            String keyOriginUrl = "KEY_ORIGIN_URL";
-            Object obj = getIntent().getParcelableExtra(keyOriginUrl);
+            Object obj = getIntent().getParcelableExtra("KEY_ORIGIN_URL");
             if (obj instanceof Uri) {
                 Uri uri = (Uri) obj;
                 String query = "";
@@ -227,11 +226,9 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
                 }
                 Uri routerUri;
                 if (response.schemeStr.contains("?")) {
-                    String routerUrl = response.schemeStr + query;
-                    routerUri = Uri.parse(routerUrl);
+                    routerUri = Uri.parse(response.schemeStr + query);
                 } else {
-                    String routerUrl = response.schemeStr + "?noParams=true" + query;
-                    routerUri = Uri.parse(routerUrl);
+                    routerUri = Uri.parse(response.schemeStr + "?noParams=true" + query);
                 }
                 if (routerUri != null) {
                     return Router.route(this, routerUri);
@@ -354,8 +351,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
 
     private boolean isFromRouter() {
         try {
-            String keyOriginUrl = "KEY_ORIGIN_URL";
-            Object object = getIntent().getParcelableExtra(keyOriginUrl);
+            Object object = getIntent().getParcelableExtra("KEY_ORIGIN_URL");
             if (object instanceof Uri) {
                 return true;
             }

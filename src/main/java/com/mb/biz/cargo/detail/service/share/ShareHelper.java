@@ -366,7 +366,6 @@ public class ShareHelper {
         List<ShareInfoBean> shareInfoBeans = new ArrayList<>();
         final Channel channel = sharePlatformInfo.getShareChannels();
         if (shareView != null) {
-            final View finalShareScreenShowTitlePictureView = shareScreenShowTitlePictureView;
             CallbackSaveBitmap callbackSaveBitmap = new CallbackSaveBitmap() {
                 @Override
                 public void onSave(String result) {
@@ -374,7 +373,7 @@ public class ShareHelper {
                             view, context,
                             callback, shareScene, shareEntrance,
                             cargoId,
-                            finalShareScreenShowTitlePictureView, shareInfoBeans,
+                            shareScreenShowTitlePictureView, shareInfoBeans,
                             channel, result);
                 }
             };
@@ -850,15 +849,13 @@ public class ShareHelper {
      * with agreementToast or the default text.
      */
     private void realShareWithHeaderAdvert(final Context context, final List<ShareInfoBean> shareInfoBeans, final ShareResultCallback callback, final int shareScene, final int shareEntrance, final String id, View shareTopView, ShareColdLineDialog shareColdLineDialog) {
-        String agreement = null;
         final ShareBottomAgreementView finalBottomView;
         final String finalAgreement;
         if (shareColdLineDialog != null && !TextUtils.isEmpty(shareColdLineDialog.agreementCommonText)) {
             ShareBottomAgreementView shareBottomAgreementView = new ShareBottomAgreementView(context);
             shareBottomAgreementView.bindView(shareColdLineDialog.defaultCheck, shareColdLineDialog.agreementCommonText);
-            agreement = shareColdLineDialog.agreementToast;
             finalBottomView = shareBottomAgreementView;
-            finalAgreement = agreement;
+            finalAgreement = shareColdLineDialog.agreementToast;
         } else {
             finalBottomView = null;
             finalAgreement = null;
