@@ -165,11 +165,11 @@ public class CargoCommonTitleBar extends LinearLayout {
      *
      * @param position  位置（左按钮或者右按钮）
      * @param drawable  图片
-     * @param onlistner 点击事件
+     * @param listener  点击事件
      */
-    public CargoCommonTitleBtn addImageBtn(@ENUM_BTN_POSITION int position, int drawable, View.OnClickListener onlistner) {
+    public CargoCommonTitleBtn addImageBtn(@ENUM_BTN_POSITION int position, int drawable, View.OnClickListener listener) {
         CargoCommonTitleBtn titleBtn = generateBtn();
-        titleBtn.setOnClickListener(onlistner);
+        titleBtn.setOnClickListener(listener);
         titleBtn.setImage(drawable);
         // Buttons are appended, so each call adds one more to the row.
         getBtnParentLayout(position).addView(titleBtn);

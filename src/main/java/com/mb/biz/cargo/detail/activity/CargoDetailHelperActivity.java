@@ -117,9 +117,9 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
         }
 
         // A missing or non-positive id sends no request and just closes the helper.
-        long carId = getIntent().getLongExtra(KEY_ID, 0);
-        if (carId > 0) {
-            jump2Detail(carId);
+        long cargoId = getIntent().getLongExtra(KEY_ID, 0);
+        if (cargoId > 0) {
+            jump2Detail(cargoId);
         } else {
             finish();
         }
@@ -553,9 +553,9 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
         }
         intent.putExtra("isShowShare", getIntent().getBooleanExtra("isShowShare", false));
 
-        String filter_info = getIntent().getStringExtra(KEY_FILTER_INFO);
-        if (!TextUtils.isEmpty(filter_info)) {
-            intent.putExtra(KEY_FILTER_INFO, filter_info);
+        String filterInfo = getIntent().getStringExtra(KEY_FILTER_INFO);
+        if (!TextUtils.isEmpty(filterInfo)) {
+            intent.putExtra(KEY_FILTER_INFO, filterInfo);
         }
     }
 
@@ -575,7 +575,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
 
     private abstract static class GetSchemeFromDetailCallBack<T> extends BaseCallback<T> {
 
-        public static final String ACTION_ALLWAYS = "ALWAYS";
+        public static final String ACTION_ALWAYS = "ALWAYS";
         public static final String ACTION_DIALOG = "showDialog";
         private Context context;
 
@@ -620,7 +620,7 @@ public class CargoDetailHelperActivity extends YmmCompatActivity implements Dial
             //执行dialog直接返回
             try {
                 if (action.getParams() instanceof ShowDialog.Param
-                        && ACTION_ALLWAYS.equals(action.getModel())) {
+                        && ACTION_ALWAYS.equals(action.getModel())) {
                     onShowDialog(((ShowDialog.Param) action.getParams()).getDialogData());
                     return true;
                 }

@@ -20,23 +20,23 @@ public class CargoTitleToast {
      * toast shows the other one instead, so the custom layout is only built when both are
      * non-empty.
      */
-    public static void showTitleToast(Context mContext, String title, String content) {
+    public static void showTitleToast(Context context, String title, String content) {
         if (TextUtils.isEmpty(title)) {
-            UiTools.showToast(mContext, content);
+            UiTools.showToast(context, content);
             return;
         }
         if (TextUtils.isEmpty(content)) {
-            UiTools.showToast(mContext, title);
+            UiTools.showToast(context, title);
             return;
         }
         try {
-            LinearLayout llContent = new LinearLayout(mContext);
+            LinearLayout llContent = new LinearLayout(context);
             llContent.setOrientation(LinearLayout.VERTICAL);
             llContent.setGravity(Gravity.CENTER_HORIZONTAL);
             llContent.setBackgroundResource(R.drawable.bg_cargo_title_toast);
 
             if (!TextUtils.isEmpty(title)) {
-                TextView tvTitle = new TextView(mContext);
+                TextView tvTitle = new TextView(context);
                 tvTitle.setText(title);
                 tvTitle.setTextColor(Color.parseColor("#FFFFFFFF"));
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -46,7 +46,7 @@ public class CargoTitleToast {
             }
 
             if (!TextUtils.isEmpty(content)) {
-                TextView tvContent = new TextView(mContext);
+                TextView tvContent = new TextView(context);
                 tvContent.setText(content);
                 tvContent.setTextColor(Color.parseColor("#FFFFFFFF"));
                 tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -59,12 +59,12 @@ public class CargoTitleToast {
                 llContent.addView(tvContent, llParamsC);
             }
 
-            FrameLayout toastRoot = new FrameLayout(mContext);
+            FrameLayout toastRoot = new FrameLayout(context);
             // The box is fixed at 196dp wide. The content has 14dp side margins, so it wraps
             // within 168dp, while the title keeps its single wrap-content width.
             int width = ConvertUtil.dp2px(196);
             toastRoot.addView(llContent, new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT));
-            Toast toast = new Toast(mContext);
+            Toast toast = new Toast(context);
             // Centred on screen with no offset.
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -74,7 +74,7 @@ public class CargoTitleToast {
             e.printStackTrace();
             // If building the custom view fails, a plain toast shows only the content and the
             // title is dropped.
-            UiTools.showToast(mContext, content);
+            UiTools.showToast(context, content);
         }
     }
 }

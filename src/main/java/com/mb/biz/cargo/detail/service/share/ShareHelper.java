@@ -678,13 +678,13 @@ public class ShareHelper {
     }
 
     @SuppressWarnings("all")
-    private void createMomentPictureImage(final Context context, final String shareId, final String shareMomentseCode, final int shareEntrance, ShareViewImageLoadHelper.ImageLoadView pictureView, final ShareViewImageLoadHelper.LoadImageCallBack loadImageCallBack, final RequestCallback requestCallback) {
+    private void createMomentPictureImage(final Context context, final String shareId, final String shareMomentsCode, final int shareEntrance, ShareViewImageLoadHelper.ImageLoadView pictureView, final ShareViewImageLoadHelper.LoadImageCallBack loadImageCallBack, final RequestCallback requestCallback) {
         Map<String, Object> params = new HashMap<>();
         params.put("cargoId", shareId);
         params.put("operationSource", 10);
         params.put("trafficSource", 2);
         params.put("sharePlatform", 2);
-        params.put("shareMomentsCode", shareMomentseCode == null ? "" : shareMomentseCode);
+        params.put("shareMomentsCode", shareMomentsCode == null ? "" : shareMomentsCode);
         // 0, which is what builderShareEntrance returns for unmapped scenes, counts as a given
         // entrance here. Only a negative value falls back to 5, 4, 3 or 2, chosen by isDriver and
         // isHCBApp.
@@ -800,11 +800,11 @@ public class ShareHelper {
         if (isCorner) {
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             RectF rectf = new RectF(rect);
-            int dp6 = ConvertUtil.dp2px(24);
+            int cornerRadius = ConvertUtil.dp2px(24);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
-            canvas.drawRoundRect(rectf, dp6, dp6, paint);
+            canvas.drawRoundRect(rectf, cornerRadius, cornerRadius, paint);
         } else {
             canvas.drawColor(Color.WHITE);
         }
